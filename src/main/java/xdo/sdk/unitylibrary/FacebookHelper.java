@@ -80,6 +80,12 @@ public class FacebookHelper extends SDKHelper {
         // Share results reach shareCallback only if onActivityResult forwards them to this
         // manager.
         m_shareDialog.registerCallback(m_callbackManager, shareCallback);
+        for (String id : kADID_VIDEOS) {
+            mRewardVideos.add(new FacebookRewardVideoAd(activity, id));
+        }
+        for (String id : kADID_INTERTITIALS) {
+            mIntertitialAds.add(new FacebookInterstitialAd(activity, id));
+        }
         fetchApplink();
     }
 
