@@ -35,11 +35,7 @@ public class FacebookInterstitialAd implements InterstitialAdListener {
      * Returns 1 when the ad was shown, 0 when it was not loaded.
      */
     public int show() {
-        if (!mInterstitialAd.isAdLoaded()) {
-            return 0;
-        }
-        mInterstitialAd.show();
-        return 1;
+        return mInterstitialAd.show() ? 1 : 0;
     }
 
     public void destroy() {

@@ -37,12 +37,8 @@ public class FacebookRewardVideoAd implements RewardedVideoAdListener {
      * Returns 1 when the video was shown, 0 when it was not loaded.
      */
     public int show() {
-        if (!mRewardedVideoAd.isAdLoaded()) {
-            return 0;
-        }
         mCompleted = false;
-        mRewardedVideoAd.show();
-        return 1;
+        return mRewardedVideoAd.show() ? 1 : 0;
     }
 
     public void destroy() {
