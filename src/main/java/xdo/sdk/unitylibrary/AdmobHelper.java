@@ -16,6 +16,10 @@ import com.xdo.crazynumber.R;
 public class AdmobHelper extends SDKHelper {
 
     private  final int WAIT_MS = 200;
+    private  final int MAX_TRIES = 25;
+
+    private volatile boolean mWaiting = false;
+    private int mTries = 0;
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
@@ -57,14 +61,19 @@ public class AdmobHelper extends SDKHelper {
 
     /**
      * Returns 0 at once. The ad is shown later on the UI thread, and each retry waits WAIT_MS (200
-     * ms) again before checking isLoaded.
+     * ms) again before checking isLoaded, up to MAX_TRIES checks. A call made while an earlier one
+     * still waits for the ad adds nothing.
      */
-    public int showInsertAds() {
+    public synchronized int showInsertAds() {
 
         if (m_instance.mInterstitialAd==null)
         {
             m_instance.initInterstitialAd();
         }
+        if (m_instance.mWaiting) {
+            return 0;
+        }
+        m_instance.mWaiting = true;
         // Wait briefly, then show the ad if loaded; otherwise reload and retry.
         new Thread(()->{
             try {
@@ -74,11 +83,15 @@ public class AdmobHelper extends SDKHelper {
                 e.printStackTrace();
             }
             m_instance.m_activity.runOnUiThread(()->{
+                m_instance.mWaiting = false;
                 if (m_instance.mInterstitialAd.isLoaded()) {
+                    m_instance.mTries = 0;
                     m_instance.mInterstitialAd.show();
-                } else {
+                } else if (++m_instance.mTries < MAX_TRIES) {
                     m_instance.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     showInsertAds();
+                } else {
+                    m_instance.mTries = 0;
                 }
 
             });

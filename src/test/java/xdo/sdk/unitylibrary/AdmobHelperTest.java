@@ -50,6 +50,7 @@ public class AdmobHelperTest {
     @Test
     public void showInsertAdsReloadsAndRetriesUntilTheAdIsLoaded() throws InterruptedException {
         AdmobHelper.getInstance().showInsertAds();
+        AdmobHelper.getInstance().showInsertAds(); // a second call while the first waits adds no show
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
