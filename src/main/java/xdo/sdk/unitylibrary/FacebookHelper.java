@@ -172,7 +172,7 @@ public class FacebookHelper extends SDKHelper {
                 return 1;
             }
         }
-        return 1;
+        return 0;
     }
 
 
@@ -182,7 +182,7 @@ public class FacebookHelper extends SDKHelper {
                 return 1;
             }
         }
-        return 1;
+        return 0;
     }
 
     public boolean isVideoLoaded() {
