@@ -21,7 +21,7 @@ public class AdmobHelper extends SDKHelper {
     private volatile boolean mWaiting = false;
     private int mTries = 0;
 
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     public static AdmobHelper m_instance = null;
     public static AdmobHelper getInstance()

@@ -13,7 +13,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
