@@ -291,11 +291,11 @@ public class AppsFlyerHelper extends SDKHelper {
     }
 
     /**
-     * The literal "gameid" equals CONSTANT_GAMEID. "step" has no constant.
+     * "step" has no constant, so it is written out.
      */
     public int TrackTutorialCompletion(int gameid,int step,String mac) {
         Map<String, Object> eventValue = new HashMap<>();
-        eventValue.put("gameid", gameid);
+        eventValue.put(CONSTANT_GAMEID, gameid);
         eventValue.put("step", step);
         eventValue.put(CONSTANT_MAC,mac);
         AppsFlyerLib.getInstance().trackEvent(m_activity.getApplicationContext(), "af_tutorial_completion", eventValue);
