@@ -78,7 +78,7 @@ public class AppsFlyerHelper extends SDKHelper {
      * Parameter keys are sent as spelled, including "vedio". Changing a string reports the data
      * under a new key.
      */
-    private static final String CONSTANT_Level = "level";
+    private static final String CONSTANT_LEVEL = "level";
     private static final String CONSTANT_GAMEID = "gameid";
     private static final String CONSTANT_NUMBER = "number";
     private static final String CONSTANT_VEDIO = "vedio";
@@ -214,7 +214,7 @@ public class AppsFlyerHelper extends SDKHelper {
     public int TrackNewLevel(int gameid,int level,String mac) {
         Map<String, Object> eventValue = new HashMap<>();
         eventValue.put(CONSTANT_GAMEID, gameid);
-        eventValue.put(CONSTANT_Level, level);
+        eventValue.put(CONSTANT_LEVEL, level);
         eventValue.put(CONSTANT_MAC,mac);
         AppsFlyerLib.getInstance().trackEvent(m_activity.getApplicationContext(), CONSTANT_EVENT_NEWLEVEL, eventValue);
         Log.d("Track", CONSTANT_EVENT_NEWLEVEL);
