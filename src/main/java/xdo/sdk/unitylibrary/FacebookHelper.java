@@ -118,24 +118,24 @@ public class FacebookHelper extends SDKHelper {
                     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                         if (appLinkData != null) {
                             m_linkStatus = 1;
-                            String applinkData = appLinkData.getTargetUri().toString();
-                            if (applinkData.isEmpty()) {
+                            String targetUri = appLinkData.getTargetUri().toString();
+                            if (targetUri.isEmpty()) {
                                 return;
                             }
                             String flag = "puzzlegoapplink://gameid=";
-                            if (!applinkData.startsWith(flag)) {
+                            if (!targetUri.startsWith(flag)) {
                                 return;
                             }
                             // The game id is the single digit after the last '='.
-                            int flagIndex = applinkData.lastIndexOf('=');
+                            int flagIndex = targetUri.lastIndexOf('=');
                             if (flagIndex != -1) {
                                 try {
-                                    m_linkGameID = Integer.parseInt(applinkData.substring(flagIndex + 1, flagIndex + 2));
+                                    m_linkGameID = Integer.parseInt(targetUri.substring(flagIndex + 1, flagIndex + 2));
                                 } catch (Exception e) {
                                     Log.e(TAG, e.toString());
                                 }
                             }
-                            Log.d(TAG, applinkData);
+                            Log.d(TAG, targetUri);
                         } else {
                             m_linkStatus = 1;
                         }
